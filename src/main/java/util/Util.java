@@ -33,7 +33,7 @@ public abstract class Util {
 	 */
 	public static int nextByte(int inf, int sup) {
 		int nextByte = random.nextInt();
-		if(nextByte < 0) { nextByte *= -1; }
+		if(nextByte < 0) { nextByte = -(nextByte + 1); }
 		return inf + (nextByte % sup);
 	}
 		
