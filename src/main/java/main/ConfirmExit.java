@@ -128,7 +128,7 @@ public final class ConfirmExit extends ACanvas {
 		
 		// This offsets the 160-pixel layout so it sits centred; for example, a width of 176 gives
 		// 8.
-		return (getL() - 160) / 2;
+		return (getL() - Util.L) / 2;
 	}
 	
 	/**
@@ -136,7 +136,7 @@ public final class ConfirmExit extends ACanvas {
 	 */
 	public final int getY() {
 		
-		return (getA() - 160) / 2;
+		return (getA() - Util.A) / 2;
 	}	
 	
 	/**

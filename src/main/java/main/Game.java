@@ -136,7 +136,7 @@ public final class Game extends ACanvas {
 						
 					    g.drawString("" + point + "", 
 					    						(getWidth() - Font.getDefaultFont().stringWidth("" + point + "")) / 2,
-					    						getY() + 160 - 20, Graphics.TOP | Graphics.LEFT);
+					    						getY() + Util.A - 20, Graphics.TOP | Graphics.LEFT);
 					}
 			}
 									
@@ -238,7 +238,7 @@ public final class Game extends ACanvas {
     		auto = !auto;	    	
 	    	// Auto mode drops the frame delay to 0 so random moves run as fast as paint cycles,
 	    	// and 75 restores the normal pace.
-	    	Util.SLEEP_JOGO = auto ? 0 : 75;
+	    	Util.SLEEP_JOGO = auto ? Util.SLEEP_JOGO_AUTO : Util.SLEEP_JOGO_MANUAL;
 	    }	    
 	}	
 	
@@ -370,7 +370,7 @@ public final class Game extends ACanvas {
 	 */
 	public final int getX() {
 		
-		return (getL() - 160) / 2;
+		return (getL() - Util.L) / 2;
 	}
 	
 	/**
@@ -378,7 +378,7 @@ public final class Game extends ACanvas {
 	 */
 	public final int getY() {
 		
-		return (getA() - 160) / 2;
+		return (getA() - Util.A) / 2;
 	}	
 
 	/**

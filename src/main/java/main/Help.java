@@ -108,7 +108,7 @@ public final class Help extends ACanvas {
 	 */
 	public final int getX() {
 		
-		return (getL() - 160) / 2;
+		return (getL() - Util.L) / 2;
 	}
 	
 	/**
@@ -116,6 +116,6 @@ public final class Help extends ACanvas {
 	 */
 	public final int getY() {
 		
-		return (getA() - 160) / 2;
+		return (getA() - Util.A) / 2;
 	}	
 }

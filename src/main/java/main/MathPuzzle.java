@@ -43,7 +43,7 @@ public final class MathPuzzle extends MIDlet implements CommandListener {
 			Splash splash = new Splash(n);
 			Display.getDisplay(this).setCurrent(splash);
 			// This blocks the calling thread for 2 seconds per splash.
-			Util.sleep(2000);
+			Util.sleep(Util.SLEEP_SPLASH);
 			
 			splash = null;			
 			System.gc();			
