@@ -84,23 +84,23 @@ public final class ConfirmExit extends ACanvas {
 
 	private void key(int key, boolean isKeyPressed) {
 	 
-	    int keyStates = super.getGameAction(key);
+	    int gameAction = super.getGameAction(key);
 	    
-	    if( up(keyStates) && isKeyPressed ) 
+	    if( up(gameAction) && isKeyPressed ) 
 	    {
 	    	cursor.up();	    	
 	    }
-	    else if( down(keyStates) && isKeyPressed ) 
+	    else if( down(gameAction) && isKeyPressed ) 
 	    {
 	    	cursor.down();	    	
 	    }
-	    else if( left(keyStates) && isKeyPressed ) 
+	    else if( left(gameAction) && isKeyPressed ) 
 	    {
 	    }
-	    else if( right(keyStates) && isKeyPressed ) 
+	    else if( right(gameAction) && isKeyPressed ) 
 	    {
 	    }
-	    else if( _5(keyStates) && isKeyPressed ) 
+	    else if( _5(gameAction) && isKeyPressed ) 
 	    {
  	   		// Option 0 saves and returns to the game, option 1 saves and goes to the menu, and
  	   		// option 2 goes to the menu without saving.

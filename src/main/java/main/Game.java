@@ -164,9 +164,9 @@ public final class Game extends ACanvas {
 	    key(getGameAction(key), false);
 	}
 
-	private final void key(int key, boolean isKeyPressed) {
+	private final void key(int gameAction, boolean isKeyPressed) {
 	 
-	    if( up(key) && isKeyPressed ) 
+	    if( up(gameAction) && isKeyPressed ) 
 	    {
 	    	if( emptyJ < 3 ) {
 	    	
@@ -185,7 +185,7 @@ public final class Game extends ACanvas {
 	    		score();
 	    	}
 	    }
-	    else if( down(key) && isKeyPressed ) 
+	    else if( down(gameAction) && isKeyPressed ) 
 	    {	    	
     		// Down mirrors up: the stone above moves into the blank, so the blank must not already
     		// be on row 0.
@@ -201,7 +201,7 @@ public final class Game extends ACanvas {
 	    		score();
     		}
 	    }
-	    else if( left(key) && isKeyPressed ) 
+	    else if( left(gameAction) && isKeyPressed ) 
 	    {	    	
     		// Left slides the stone to the right of the blank, so the blank must not already be in
     		// column 3.
@@ -217,7 +217,7 @@ public final class Game extends ACanvas {
 	    		score();
     		}	    	
 	    }
-	    else if( right(key) && isKeyPressed ) 
+	    else if( right(gameAction) && isKeyPressed ) 
 	    {	    	
     		// Right slides the stone to the left of the blank, so the blank must not already be in
     		// column 0.
@@ -233,7 +233,7 @@ public final class Game extends ACanvas {
 	    		score();
     		}	    	
 	    }
-	    else if( _5(key) && isKeyPressed ) 
+	    else if( _5(gameAction) && isKeyPressed ) 
 	    {	    	
     		auto = !auto;	    	
 	    	// Auto mode drops the frame delay to 0 so random moves run as fast as paint cycles,

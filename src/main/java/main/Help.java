@@ -69,25 +69,25 @@ public final class Help extends ACanvas {
 		
 		try {
 	    
-			int keyStates = super.getGameAction(key);
+			int gameAction = super.getGameAction(key);
 	    
-			if( up(keyStates) && isKeyPressed ) 
+			if( up(gameAction) && isKeyPressed ) 
 			{
 	    		
 			}
-			else if( down(keyStates) && isKeyPressed ) 
+			else if( down(gameAction) && isKeyPressed ) 
 			{    	
 	    		
 			}
-			else if( left(keyStates) && isKeyPressed ) 
+			else if( left(gameAction) && isKeyPressed ) 
 			{	    	
 	    		
 			}
-			else if( right(keyStates) && isKeyPressed ) 
+			else if( right(gameAction) && isKeyPressed ) 
 			{	    	
 	    		
 			}
-			else if( _5(keyStates) && isKeyPressed ) 
+			else if( _5(gameAction) && isKeyPressed ) 
 			{	    	
 	    		
 			}
